@@ -1,0 +1,5 @@
+package ru.bralazo.cat;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
