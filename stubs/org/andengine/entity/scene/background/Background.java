@@ -1,0 +1,16 @@
+// Stand-in for AndEngine's Background: a plain colour, unchanged from frame to frame.
+package org.andengine.entity.scene.background;
+
+public class Background {
+	private final float mRed;
+	private final float mGreen;
+	private final float mBlue;
+
+	public Background(final float pRed, final float pGreen, final float pBlue) {
+		this.mRed = pRed;
+		this.mGreen = pGreen;
+		this.mBlue = pBlue;
+	}
+
+	public void onUpdate(final float pSecondsElapsed) { }
+}
