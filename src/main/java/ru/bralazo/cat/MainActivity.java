@@ -114,6 +114,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
     // Score
     private int mScore = 0;
     private boolean mNeedScoreIncrease;
+    private boolean mNeedGameOver;
     
     // Fonts
     private Font mFont;
@@ -178,6 +179,15 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 				if (mNeedScoreIncrease) {
 					increaseScore();
 					mNeedScoreIncrease = false;
+				}
+				// The game over runs here too, outside the physics step, where Box2D's world is
+				// locked and the player's body type cannot change.
+				if (mNeedGameOver) {
+					mTubesCarousel.stop();
+					mPlayerBody.setType(BodyType.StaticBody);
+					showStartBtnAndGetReadyLogo();
+					updateBestScore();
+					mNeedGameOver = false;
 				}
 			}
 		});
@@ -648,10 +658,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 					// ground as fixture A against the player. The roof and side walls carry no
 					// user data, so the null check above skips their contacts.
 					if ( (tag1.equals("player") && tag2.equals("tube")) || (tag1.equals("ground") && tag2.equals("player")) ) {
-						mTubesCarousel.stop();
-						mPlayerBody.setType(BodyType.StaticBody);
-						showStartBtnAndGetReadyLogo();
-						updateBestScore();
+						// Only raises a flag; the scene's update handler runs the game over.
+						mNeedGameOver = true;
 					}
 				}
 			}

@@ -86,6 +86,7 @@ public class TubesCarousel {
             physicsWorld.registerPhysicsConnector(new PhysicsConnector(tubeSpriteBottom, tubeBodyBottom, true, false) {
                 @Override
                 public void onUpdate(float pSecondsElapsed) {
+                    float lastX = tubeSpriteBottom.getX();
                     super.onUpdate(pSecondsElapsed);
 
                     if (tubeSpriteBottom.getX() < -tubeSpriteBottom.getWidth() / 2) {
@@ -98,10 +99,9 @@ public class TubesCarousel {
                         tubeBodyTop.setTransform((new Vector2(newPosXInMeters, (float) (verDistInMeters + newPosYInMeters + tubeHeightInMeters - 0.5))), tubeBodyTop.getAngle());
                     }
 
-                    // Fires on every update whose truncated X is 50 or 51, so the number of calls
-                    // per pass depends on how far the tube moves per frame.
-                    int posX = (int)tubeSpriteBottom.getX();
-                    if(posX >= 50 && posX <=51) {
+                    // Fires once per pass, on the update that takes the tube from right of X 50 to it
+                    // or past it, however far the tube moves per frame.
+                    if(lastX > 50 && tubeSpriteBottom.getX() <= 50) {
                         onCoinCollect();
                     }
                 }
