@@ -98,6 +98,9 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
     private ButtonSprite mBtnRate;
     private TextureRegion mBtnRateTexture;
     
+    private ButtonSprite mBtnSound;
+    private TextureRegion mBtnSoundTexture;
+    
     private Sprite mGetReadySprite;
     private TextureRegion mGetReadyTexture;
     private TextureRegion mPlayerTexture;
@@ -200,6 +203,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		this.initScoreText();
 		this.initPlayButton();
 		this.initRateButton();
+		this.initSoundButton();
 		this.initGetReadyLogo();
 		// Must run before initBestLogo and initSounds, which both read mPrefsSettings.
 		this.initSharedPrefs();
@@ -240,13 +244,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 	public void onResumeGame() {
 		super.onResumeGame();
 		Log.i("MainActivity", "onResumeGame");
-		// onPauseGame always leaves mSoundsEnabled false, so this reflects the state after the
-		// last pause.
-		if (mSoundsEnabled) {
-			soundPauseResume(SoundMode.ON);
-		} else {
-			soundPauseResume(SoundMode.OFF);
-		}
+		// onPauseGame leaves mSoundsEnabled false, so the saved setting is restored, as at the start.
+		this.initSounds();
 	}
 	
 	@Override
@@ -394,6 +393,15 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		mScene.attachChild(this.mBtnRate);
 	}
 	
+	private void initSoundButton() {
+		
+		this.mBtnSound = new ButtonSprite(50, 30, this.mBtnSoundTexture, this.mBtnSoundTexture, this.getVertexBufferObjectManager(), this.soundButtonOnClickListener);
+		
+		// Register Button and attach it to the Scene
+		mScene.registerTouchArea(this.mBtnSound);
+		mScene.attachChild(this.mBtnSound);
+	}
+	
 	private void initGetReadyLogo() {
 		
 		this.mGetReadySprite = new Sprite(240, 550, this.mGetReadyTexture, this.getVertexBufferObjectManager());
@@ -477,6 +485,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
     	
     	this.loadStartBtn();
     	this.loadRateBtn();
+    	this.loadSoundBtn();
     	this.loadGetReadyLogo();
     	this.loadBestLogo();
     }
@@ -531,6 +540,15 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
     	this.mBtnRateTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(rateTextureAtlas, this, "btn-rate.png", 0, 0);
     	
     	rateTextureAtlas.load();
+    }
+    
+    private void loadSoundBtn() {
+    	
+    	final BitmapTextureAtlas soundTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(), 300, 300, TextureOptions.BILINEAR);
+    	
+    	this.mBtnSoundTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(soundTextureAtlas, this, "btn-sound.png", 0, 0);
+    	
+    	soundTextureAtlas.load();
     }
     
     private void loadGetReadyLogo() {
