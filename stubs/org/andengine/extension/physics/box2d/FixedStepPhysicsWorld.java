@@ -17,7 +17,7 @@ public class FixedStepPhysicsWorld extends PhysicsWorld {
 	protected void step(final float pSecondsElapsed) {
 		this.mSecondsElapsedAccumulator += pSecondsElapsed;
 		while (this.mSecondsElapsedAccumulator >= this.mTimeStep) {
-			this.mWorld.step(this.mTimeStep, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
+			super.step(this.mTimeStep);
 			this.mSecondsElapsedAccumulator -= this.mTimeStep;
 		}
 	}

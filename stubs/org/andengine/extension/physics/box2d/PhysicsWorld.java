@@ -12,8 +12,8 @@ import java.util.List;
 import org.andengine.engine.handler.IUpdateHandler;
 
 public class PhysicsWorld implements IUpdateHandler {
-	protected static final int VELOCITY_ITERATIONS = 8;
-	protected static final int POSITION_ITERATIONS = 8;
+	private static final int VELOCITY_ITERATIONS = 8;
+	private static final int POSITION_ITERATIONS = 8;
 
 	protected final World mWorld;
 	private final List<PhysicsConnector> mPhysicsConnectors = new ArrayList<PhysicsConnector>();
