@@ -1,5 +1,6 @@
 package ru.bralazo.cat;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -639,7 +640,11 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 			// get and show application details
 			Uri marketUri = Uri.parse("market://details?id=ru.bralazo.cat");
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-			startActivity(marketIntent);
+			try {
+				startActivity(marketIntent);
+			} catch (ActivityNotFoundException e) {
+				Log.w("Button", "No app opens " + marketUri);
+			}
 		}
 	};
 
@@ -672,10 +677,9 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 				if (x1.getBody().getUserData() != null && x2.getBody().getUserData() != null) {
 					String tag1 = x1.getBody().getUserData().toString();
 					String tag2 = x2.getBody().getUserData().toString();
-					// Only these two orderings are matched: player as fixture A against a tube, or
-					// ground as fixture A against the player. The roof and side walls carry no
-					// user data, so the null check above skips their contacts.
-					if ( (tag1.equals("player") && tag2.equals("tube")) || (tag1.equals("ground") && tag2.equals("player")) ) {
+					// The player may be either fixture, against a tube or the ground. The roof and
+					// side walls carry no user data, so the null check above skips their contacts.
+					if ( (tag1.equals("player") && (tag2.equals("tube") || tag2.equals("ground"))) || (tag2.equals("player") && (tag1.equals("tube") || tag1.equals("ground"))) ) {
 						// Only raises a flag; the scene's update handler runs the game over.
 						mNeedGameOver = true;
 					}
