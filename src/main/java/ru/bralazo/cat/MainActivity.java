@@ -344,9 +344,9 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 	}
 	
 	private void initScoreText() {
-		final int maxNumberCharts = 1000;
+		final int maxNumberChars = 1000;
 
-		this.mTextScore = new Text(240, 680, this.mFont, Integer.toString(mScore), maxNumberCharts, this.getVertexBufferObjectManager());
+		this.mTextScore = new Text(240, 680, this.mFont, Integer.toString(mScore), maxNumberChars, this.getVertexBufferObjectManager());
 		// The z-index takes effect only through sortChildren, which puts the score above children
 		// attached before it.
 		this.mTextScore.setZIndex(99);
@@ -424,14 +424,14 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		// Attach the sprite to the scene
 		this.mScene.attachChild(this.mBestSprite);
 		
-		final int maxNumberCharts = 1000;
+		final int maxNumberChars = 1000;
 		// Starts at mScore, which is 0 here; the text keeps room for up to 1000 characters, and
 		// longer strings do not fit.
-		this.mTextCurrentScore = new Text(240, -200, this.mFontSmall, Integer.toString(mScore), maxNumberCharts, this.getVertexBufferObjectManager());
+		this.mTextCurrentScore = new Text(240, -200, this.mFontSmall, Integer.toString(mScore), maxNumberChars, this.getVertexBufferObjectManager());
 		this.mScene.attachChild(this.mTextCurrentScore);
 		
 		// Shows the stored best, or 0 when none has been saved yet.
-		this.mTextBestScore = new Text(240, -200, this.mFontSmall, this.getBestScore(), maxNumberCharts, this.getVertexBufferObjectManager());
+		this.mTextBestScore = new Text(240, -200, this.mFontSmall, this.getBestScore(), maxNumberChars, this.getVertexBufferObjectManager());
 		this.mScene.attachChild(this.mTextBestScore);
 	}
 	
