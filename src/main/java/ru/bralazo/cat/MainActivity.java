@@ -770,7 +770,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 	
 	private void soundOnOff(final SoundMode mode) {
 		soundPauseResume(mode);
-		mSoundsEnabled = (mode == SoundMode.ON) ? true : false;
+		mSoundsEnabled = mode == SoundMode.ON;
 		// Persists the choice under "sounds_on", which initSounds reads with a default of on.
 		mPrefsSettings.edit().putBoolean(SOUNDS_ON_KEY, mSoundsEnabled).commit();
 	}
