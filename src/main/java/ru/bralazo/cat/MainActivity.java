@@ -653,7 +653,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 	 ******************************************************************************************************/
 	
 	private ContactListener getContactListener() {
-		ContactListener contactListener = new ContactListener() {
+		return new ContactListener() {
 			
 			@Override
 			public void preSolve(Contact contact, Manifold oldManifold) {
@@ -686,7 +686,6 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 				}
 			}
 		};
-		return contactListener;
 	}
 	
 	/******************************************************************************************************
