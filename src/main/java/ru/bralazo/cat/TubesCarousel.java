@@ -90,13 +90,13 @@ public class TubesCarousel {
                     super.onUpdate(pSecondsElapsed);
 
                     if (tubeSpriteBottom.getX() < -tubeSpriteBottom.getWidth() / 2) {
-                        // 350 / 32 * 2 - 1 = 20.875 m; the factor 2 equals CAROUSEL_ITEMS_COUNT.
-                        float newPosXInMeters = horDist / 32.0F * 2 - 1; //меняем положение по x на расстояние между двумя трубами
+                        // 350 / 32 * 2 - 1 = 20.875 m with two pairs.
+                        float newPosXInMeters = horDist / 32.0F * CAROUSEL_ITEMS_COUNT - 1; //меняем положение по x на расстояние между двумя трубами
                         float newPosYInMeters = getRandom(-2, 6); //трубы сдвигаются по Y на рандомное значение
                         float tubeHeightInMeters = tubeSpriteTop.getHeight() / 32.0F;
 
-                        tubeBodyBottom.setTransform((new Vector2(newPosXInMeters, newPosYInMeters)), tubeBodyBottom.getAngle());
-                        tubeBodyTop.setTransform((new Vector2(newPosXInMeters, (float) (verDistInMeters + newPosYInMeters + tubeHeightInMeters - 0.5))), tubeBodyTop.getAngle());
+                        tubeBodyBottom.setTransform(new Vector2(newPosXInMeters, newPosYInMeters), tubeBodyBottom.getAngle());
+                        tubeBodyTop.setTransform(new Vector2(newPosXInMeters, (float) (verDistInMeters + newPosYInMeters + tubeHeightInMeters - 0.5)), tubeBodyTop.getAngle());
                     }
 
                     // Fires once per pass, on the update that takes the tube from right of X 50 to it
@@ -135,15 +135,15 @@ public class TubesCarousel {
                 posYInMeters = getRandom(-2, 6);
             }
             // Both tubes use the same texture region, so the bottom height applies to the top too.
-            float tubeHeightInMeters = (entity.getBottom().getSprite().getHeight() / 32.0F);
+            float tubeHeightInMeters = entity.getBottom().getSprite().getHeight() / 32.0F;
 
             //смещаем позицию для нижней части
             Body tubeBodyBottom = entity.getBottom().getBody();
-            tubeBodyBottom.setTransform((new Vector2(posXInMeters, posYInMeters)), tubeBodyBottom.getAngle());
+            tubeBodyBottom.setTransform(new Vector2(posXInMeters, posYInMeters), tubeBodyBottom.getAngle());
 
             //смещаем позицию для верхней части
             Body tubeBodyTop = entity.getTop().getBody();
-            tubeBodyTop.setTransform((new Vector2(posXInMeters, (float) (verDistInMeters + posYInMeters + tubeHeightInMeters - 0.5))), tubeBodyBottom.getAngle());
+            tubeBodyTop.setTransform(new Vector2(posXInMeters, (float) (verDistInMeters + posYInMeters + tubeHeightInMeters - 0.5)), tubeBodyBottom.getAngle());
         }
     }
 
